@@ -236,7 +236,7 @@ public class Builder {
                 throw new Exception("File [" + vPath + "] does not exist.");
             } else {
                 vInputStream = new FileInputStream(vFile);
-                String vUrlPath = "file://" + vFile.getCanonicalPath();
+                String vUrlPath = "file://" + vFile.getCanonicalFile().getParent() + "/";
                 vObject[1] = vUrlPath;
             }
         }
@@ -292,7 +292,8 @@ public class Builder {
                     // Pushed only so that the pop below removes it again.
                     aStack.push(vXElement);
                 } else {
-                    aStack.push(new XErrorElement());
+                    vXElement = new XErrorElement();
+                    aStack.push(vXElement);
                     System.err.println("Unable to insert link to element [" + vPath + "].");
                 }        
             } else if (vBuildElement.getLocalName().equals("inherit")) {

@@ -67,7 +67,7 @@ public class Starter {
                     throw new Exception("File [" + vPath + "] does not exist.");
                 } else {
                     vInputStream = new FileInputStream(vFile);
-                    String vUrlPath = "file://" + vFile.getCanonicalPath();
+                    String vUrlPath = "file://" + vFile.getCanonicalFile().getParent() + "/";
                     vDefinitionPath = vUrlPath;
                 }
             }

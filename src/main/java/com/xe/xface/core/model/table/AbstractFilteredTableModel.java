@@ -93,15 +93,15 @@ public abstract class AbstractFilteredTableModel extends DefaultTableModel
     {
       newRows[i] = rows[i];
     }
-    newRows[vRowCount] = model.getRows() - 1;
+    newRows[list.size()] = vRowCount;
     rows = newRows;
 
     super.addObject(vObject);
   }
 
   /**
-   * Model rows after the removed one shift down by one, so later mappings are decremented to
-   * match.
+   * Model rows after the removed one shift down by one, so later mappings are decremented and
+   * move up one slot to match.
    */
   public void removeObject(int aRow)
   {
@@ -110,7 +110,7 @@ public abstract class AbstractFilteredTableModel extends DefaultTableModel
     int vSize = list.size();
     for (int i = aRow + 1; i < vSize; i++)
     {
-      rows[i] = rows[i] - 1;
+      rows[i - 1] = rows[i] - 1;
     }
 
     super.removeObject(aRow);
@@ -130,12 +130,12 @@ public abstract class AbstractFilteredTableModel extends DefaultTableModel
 
 
   /**
-   * After a successful move, the filter is rerun so that list and rows are rebuilt from the
-   * wrapped model.
+   * The row is moved in the wrapped model. After a successful move, the filter is rerun so that
+   * list and rows are rebuilt from the wrapped model.
    */
   public boolean moveUp(int aRow)
   {
-    if (super.moveUp(rows[aRow]))
+    if (model.moveUp(rows[aRow]))
     {
       filter();
       return true;
@@ -145,7 +145,7 @@ public abstract class AbstractFilteredTableModel extends DefaultTableModel
 
   public boolean moveDown(int aRow)
   {
-    if (super.moveDown(rows[aRow]))
+    if (model.moveDown(rows[aRow]))
     {
       filter();
       return true;

@@ -1,0 +1,45 @@
+package com.xe.xface.core.event;
+
+import com.xe.xface.core.XElement;
+
+/**
+ * An event broadcast by an element to its listeners, identified by one of the ids in XFace.
+ */
+public class ElementEvent
+{
+    private int eventId;
+    private XElement source;
+
+    /**
+     * Creates an event without a source.
+     */
+    public ElementEvent(int aEventId)
+    {
+        eventId = aEventId;
+    }
+
+    /**
+     * Creates an event sent by aSource.
+     */
+    public ElementEvent(int aEventId, XElement aSource)
+    {
+        eventId = aEventId;
+        source = aSource;
+    }
+
+    /**
+     * @return the event id.
+     */
+    public int getEventId()
+    {
+        return eventId;
+    }
+
+    /**
+     * @return the element that sent the event, or null.
+     */
+    public XElement getSource()
+    {
+        return source;
+    }
+}

@@ -1,0 +1,5 @@
+package org.sample.ui;
+
+/** Not an element. */
+public class Helper {
+}
