@@ -281,7 +281,7 @@ public class Builder {
                 // For inherit, the src document supplies the base, and aElement supplies
                 // overriding attributes and extra children. Without src, both roles fall to
                 // aElement.
-                vXElement = inheritXElement(aElement, vBuildElement, vParent, aStack, aPostInitialization, vDefinitionPath);           
+                vXElement = inheritXElement(aElement, vBuildElement, vParent, aStack, aPostInitialization, vDefinitionPath, aDefinitionPath);           
             } else if (aElement.getLocalName().equals("link")) {
                 String vPath = aElement.getAttribute("path");
                 // A link re-attaches an element that already exists in the tree instead of
@@ -300,7 +300,7 @@ public class Builder {
                 String vSource = vBuildElement.getAttribute("src"); 
                 Object[] vObject = getExternalElement(vParent, vSource);
                 Element vBuildElement2 = (Element)vObject[0];
-                vXElement = inheritXElement(vBuildElement, vBuildElement2, vParent, aStack, aPostInitialization, vDefinitionPath);           
+                vXElement = inheritXElement(vBuildElement, vBuildElement2, vParent, aStack, aPostInitialization, (String)vObject[1], vDefinitionPath);           
             } else {
                 vXElement = createXElement(vBuildElement, vParent, aStack, aPostInitialization, aChild, vDefinitionPath);
             }
@@ -345,9 +345,9 @@ public class Builder {
     /**
      * The base element decides the class. Base attributes are mapped first and overrides second,
      * so an override wins on the same name. Base children are built, and base text appended,
-     * before override children.
+     * before override children. Override children keep the definition path of their own document.
      */
-    private XElement inheritXElement(Element aOverride, Element aElement, XElement aParent, Stack aStack, List aPostInitialization, String aDefinitionPath) throws Exception {
+    private XElement inheritXElement(Element aOverride, Element aElement, XElement aParent, Stack aStack, List aPostInitialization, String aDefinitionPath, String aOverridePath) throws Exception {
         XElement vXElement = createXElement(aElement, aDefinitionPath);
         if (vXElement != null) {
             if (aParent instanceof XReference) {            
@@ -390,7 +390,7 @@ public class Builder {
             while (vChildren1.hasNext()) {
                 Node vChild = vChildren1.nextNode();
                 if (vChild.getNodeType() == Node.ELEMENT_NODE) {
-                    buildXElement((Element)vChild, aStack, aPostInitialization, null, aDefinitionPath);
+                    buildXElement((Element)vChild, aStack, aPostInitialization, null, aOverridePath);
                 } else if (vChild.getNodeType() == Node.TEXT_NODE) {
                     if (vXElement instanceof TextContainer) {
                         String vData = ((Text)vChild).getData();

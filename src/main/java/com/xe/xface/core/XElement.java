@@ -223,16 +223,17 @@ public abstract class XElement
     }
 
     /**
-     * @return the ids from the root down to this element, such as "/app/main/ok".
+     * @return the ids below the root down to this element, such as "/main/ok", which findElement
+     * finds again; the root itself is "/".
      */
     public String getElementPath()
     {
-        String vPath = "/" + id;
-        if (parent != null)
+        if (parent == null)
         {
-            vPath = parent.getElementPath() + vPath;
+            return "/";
         }
-        return vPath;
+        String vPath = parent.getElementPath();
+        return (vPath.endsWith("/") ? vPath : vPath + "/") + id;
     }
 
     /**

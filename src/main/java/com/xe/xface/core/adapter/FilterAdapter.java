@@ -4,6 +4,8 @@ import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.model.table.AbstractFilteredTableModel;
 import com.xe.xface.core.model.table.TableModelFilter;
 
+import java.util.regex.PatternSyntaxException;
+
 import ognl.Ognl;
 
 /**
@@ -74,11 +76,20 @@ public class FilterAdapter extends XAbstractAdapter implements TableModelFilter
 	}
 
 	/**
-	 * Refilters the parent model when the element's data changes.
+	 * Refilters the parent model when the element's data changes. A filter that is not a valid
+	 * regular expression yet, as while the user types it, is reported and the next change
+	 * filters again.
 	 */
 	public void handleElementEvent(ElementEvent aElementEvent)
 	{
-		((AbstractFilteredTableModel) getParent()).filter();
+		try
+		{
+			((AbstractFilteredTableModel) getParent()).filter();
+		}
+		catch (PatternSyntaxException exc)
+		{
+			System.err.println("Invalid filter [" + exc.getPattern() + "].");
+		}
 	}
 
 	/**

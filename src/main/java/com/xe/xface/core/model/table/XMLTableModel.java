@@ -245,7 +245,8 @@ public class XMLTableModel extends XTableModel
 
   /**
    * Only DOM nodes are accepted, and setData must have given a data node first. The node is
-   * appended as a child of parentNode, so under DOM rules it must belong to the same document.
+   * appended as a child of parentNode, or of its root element when parentNode is a document, so
+   * under DOM rules it must belong to the same document.
    */
   public void addObject(Object vObject)
   {
@@ -254,7 +255,8 @@ public class XMLTableModel extends XTableModel
       if (! (vObject instanceof Node))
         throw new RuntimeException("Adding objects of type [" + vObject.getClass().getName() + "]" +
                                    " not supported for the XMLTableModel.");
-      parentNode.appendChild((Node) vObject);
+      Node vTarget = parentNode.getNodeType() == Node.DOCUMENT_NODE ? ((Document) parentNode).getDocumentElement() : parentNode;
+      vTarget.appendChild((Node) vObject);
 
       list.add(vObject);
       handleItemAdded(list.size() - 1);

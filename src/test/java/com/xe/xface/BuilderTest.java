@@ -1,0 +1,109 @@
+package com.xe.xface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.xe.xface.core.DefaultAction;
+import com.xe.xface.core.XContainer;
+import com.xe.xface.core.XElement;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+/** Builds forms with the "test" toolkit, creates elements and starts applications. */
+public class BuilderTest {
+
+    private static String ids(XElement aContainer) {
+        StringBuilder vIds = new StringBuilder();
+        for (Object vChild : ((XContainer) aContainer).getChildren()) {
+            vIds.append(((XElement) vChild).getId()).append(' ');
+        }
+        return vIds.toString().trim();
+    }
+
+    /** Parts, inherit, link, reference and text content give the expected tree. */
+    @Test
+    public void buildsPartsInheritLinkAndReference() throws Exception {
+        Builder vBuilder = new Builder("test");
+        XContainer vMain = (XContainer) vBuilder.build("forms/main.xml");
+        assertEquals("box part inh again", ids(vMain));
+        XElement vBox = vMain.getChild("box");
+        assertEquals("greet", ids(vBox));
+        XElement vGreet = ((XContainer) vBox).getChild("greet");
+        assertSame(vBox, vGreet.getParent());
+        assertEquals("hello", ((TestElements.Text) vGreet).getText());
+        XElement vPart = vMain.getChild("part");
+        assertEquals("inPart", ids(vPart));
+        assertSame(vMain, vPart.getParent());
+        XElement vInherit = vMain.getChild("inh");
+        assertEquals("Base", vInherit.getLabel());
+        assertEquals("fromBase own", ids(vInherit));
+        assertSame(vBox, ((XContainer) vMain.getChild("again")).getChild("box"));
+        assertSame(vMain, vBox.getParent());
+
+        XElement vExtra = vBuilder.build("extra.xml", vMain);
+        assertSame(vExtra, vMain.getChild("extra"));
+        assertSame(vMain, vExtra.getParent());
+    }
+
+    /** Each element keeps the folder URL of the document it came from. */
+    @Test
+    public void definitionPathIsTheFolderOfTheDocument() throws Exception {
+        XContainer vMain = (XContainer) TestElements.build("forms/main.xml");
+        String vForms = vMain.getDefinitionPath();
+        assertTrue(vForms, vForms.startsWith("file:") && vForms.endsWith("/forms/"));
+        assertEquals(vForms, vMain.findElement("box").getDefinitionPath());
+        assertEquals(vForms + "parts/", vMain.findElement("inPart").getDefinitionPath());
+        assertEquals(vForms + "parts/", vMain.findElement("fromBase").getDefinitionPath());
+        assertEquals(vForms, vMain.findElement("own").getDefinitionPath());
+    }
+
+    /** A toolkit entry wins, an abstract entry alone gives null, the test definitions are read. */
+    @Test
+    public void factoryPicksTheToolkitClass() {
+        ElementFactory vFactory = new DefaultElementFactory();
+        assertTrue(vFactory.createElement("xface", "list", "test") instanceof TestElements.List);
+        assertNull(vFactory.createElement("xface", "list", "othertoolkit"));
+        assertNull(vFactory.createElement("xface", "nothing", "test"));
+        assertTrue(vFactory.createElement(null, "action", "othertoolkit") instanceof DefaultAction);
+        assertTrue(vFactory.createElement("test", "text", "swing") instanceof TestElements.Text);
+    }
+
+    /** Without arguments the Starter prints its usage. */
+    @Test
+    public void starterPrintsUsage() {
+        PrintStream vOut = System.out;
+        ByteArrayOutputStream vBytes = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(vBytes));
+        try {
+            Starter.main(new String[0]);
+        } finally {
+            System.setOut(vOut);
+        }
+        assertTrue(vBytes.toString().contains("Usage"));
+    }
+
+    /** In a forked JVM a form starts its application and a missing file exits 1. */
+    @Test
+    public void starterStartsOrExits() throws Exception {
+        assertEquals("0 started main", run("forms/main.xml"));
+        assertTrue(run("no/such/form.xml").startsWith("1"));
+    }
+
+    private static String run(String aForm) throws Exception {
+        List<String> vCommand = Arrays.asList(System.getProperty("java.home") + "/bin/java",
+            "-cp", System.getProperty("java.class.path"), "-Djava.awt.headless=true",
+            "-Dxface.toolkit=test", Starter.class.getName(), aForm);
+        Process vProcess = new ProcessBuilder(vCommand).redirectError(new File("target/starter.err")).start();
+        java.util.Scanner vScanner = new java.util.Scanner(vProcess.getInputStream()).useDelimiter("\\A");
+        String vOut = vScanner.hasNext() ? vScanner.next().trim() : "";
+        return vProcess.waitFor() + " " + vOut;
+    }
+}
