@@ -48,9 +48,10 @@ public class BuilderTest {
         assertSame(vBox, ((XContainer) vMain.getChild("again")).getChild("box"));
         assertSame(vMain, vBox.getParent());
 
-        XElement vExtra = vBuilder.build("extra.xml", vMain);
+        XElement vExtra = vBuilder.build("extra.xml", vMain, vGreet);
         assertSame(vExtra, vMain.getChild("extra"));
         assertSame(vMain, vExtra.getParent());
+        assertEquals("greet", ids(vExtra));
     }
 
     /** Each element keeps the folder URL of the document it came from. */
@@ -93,14 +94,24 @@ public class BuilderTest {
     /** In a forked JVM a form starts its application and a missing file exits 1. */
     @Test
     public void starterStartsOrExits() throws Exception {
-        assertEquals("0 started main", run("forms/main.xml"));
-        assertTrue(run("no/such/form.xml").startsWith("1"));
+        assertEquals("0 started main", run(Starter.class.getName(), "forms/main.xml"));
+        assertTrue(run(Starter.class.getName(), "no/such/form.xml").startsWith("1"));
     }
 
-    private static String run(String aForm) throws Exception {
+    /** In a forked JVM a click on the element of an exit-adapter ends the program with 0. */
+    @Test
+    public void exitAdapterEndsTheProgram() throws Exception {
+        assertEquals("0 ", run(TestElements.class.getName(), "forms/adapters.xml", "quit"));
+    }
+
+    private static String run(String aMain, String aForm) throws Exception {
+        return run(aMain, aForm, "");
+    }
+
+    private static String run(String aMain, String aForm, String aClick) throws Exception {
         List<String> vCommand = Arrays.asList(System.getProperty("java.home") + "/bin/java",
             "-cp", System.getProperty("java.class.path"), "-Djava.awt.headless=true",
-            "-Dxface.toolkit=test", Starter.class.getName(), aForm);
+            "-Dxface.toolkit=test", aMain, aForm, aClick);
         Process vProcess = new ProcessBuilder(vCommand).redirectError(new File("target/starter.err")).start();
         java.util.Scanner vScanner = new java.util.Scanner(vProcess.getInputStream()).useDelimiter("\\A");
         String vOut = vScanner.hasNext() ? vScanner.next().trim() : "";

@@ -20,6 +20,12 @@ public class TestElements {
         return new Builder("test").build(aPath);
     }
 
+    /** Builds a form, clicks one of its text elements and, still running, exits with 3. */
+    public static void main(String[] aArgs) throws Exception {
+        ((Text) build(aArgs[0]).findElement(aArgs[1])).click();
+        System.exit(3);
+    }
+
     /** A text control: takes text content and broadcasts what a user would. */
     public static class Text extends XElement implements TextContainer {
         private String text = "";

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import com.xe.xface.core.model.table.DefaultTableModel;
 import com.xe.xface.core.model.table.TableEvent;
 import com.xe.xface.core.model.table.XMLTableModel;
 import com.xe.xface.core.model.tree.XMLTreeModel;
@@ -45,6 +46,20 @@ public class XmlModelTest {
         }
         assertEquals("dac", vDom);
         assertEquals(vDom, vRows);
+    }
+
+    /** DefaultTableModel copies an array or collection and moves and removes its objects. */
+    @Test
+    public void defaultTableModelHoldsObjects() {
+        DefaultTableModel vModel = new DefaultTableModel();
+        vModel.setData(new String[] {"a", "bb", "ccc"});
+        assertFalse(vModel.moveDown(2));
+        vModel.moveDown(0);
+        vModel.removeObject(2);
+        assertEquals("[bb, a]", "[" + vModel.getObject(0) + ", " + vModel.getObject(1) + "]");
+        assertEquals("2", vModel.getPropertyAsString(0, "length()"));
+        vModel.setData(java.util.Collections.singletonList("x"));
+        assertEquals(1, vModel.getRows());
     }
 
     /** Root, children, child index and node properties. */
