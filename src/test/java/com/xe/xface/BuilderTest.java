@@ -33,7 +33,8 @@ public class BuilderTest {
     public void buildsPartsInheritLinkAndReference() throws Exception {
         Builder vBuilder = new Builder("test");
         XContainer vMain = (XContainer) vBuilder.build("forms/main.xml");
-        assertEquals("box part inh again", ids(vMain));
+        assertEquals("box part inh again m", ids(vMain));
+        assertEquals("bind", ids(vMain.getChild("m")));
         XElement vBox = vMain.getChild("box");
         assertEquals("greet", ids(vBox));
         XElement vGreet = ((XContainer) vBox).getChild("greet");

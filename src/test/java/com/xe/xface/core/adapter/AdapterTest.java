@@ -135,6 +135,17 @@ public class AdapterTest {
         assertEquals("Anna Al", names(filtered));
     }
 
+    /** A row added to a filtered list maps to its wrapped row, so deleting it removes that row. */
+    @Test
+    public void filteredRowAddedThenDeleted() {
+        search.type("a");
+        Element vZoe = ((org.w3c.dom.Document) rows.getData()).createElement("person");
+        vZoe.setAttribute("name", "Zoe");
+        filtered.addObject(vZoe);
+        filtered.removeObject(filtered.getRows() - 1);
+        assertEquals("Anna Bob Carl Dana Al", names(rows));
+    }
+
     /** A tree selection enables the control and goes into the detail model. */
     @Test
     public void treeAdapters() {
