@@ -1,8 +1,6 @@
 package com.xe.xface.ant;
 
 import com.thoughtworks.qdox.model.AbstractJavaEntity;
-import com.thoughtworks.qdox.model.JavaField;
-import com.thoughtworks.qdox.model.JavaMethod;
 
 /**
  * Describes one attribute of a documented element, taken from a tagged field or method.
@@ -17,17 +15,10 @@ public class XParameterData
     public String               description;
     public AbstractJavaEntity   source;
 
-    public XParameterData( String aName, boolean aRequired, String aClassname, String aDescription, JavaField aField )
-    {
-        this( aName, aRequired, aClassname, aDescription, (AbstractJavaEntity) aField );
-    }
-
-    public XParameterData( String aName, boolean aRequired, String aClassname, String aDescription, JavaMethod aMethod )
-    {
-        this( aName, aRequired, aClassname, aDescription, (AbstractJavaEntity) aMethod );
-    }
-
-    private XParameterData( String aName, boolean aRequired, String aClassname, String aDescription, AbstractJavaEntity aSource )
+    /**
+     * @param aSource the tagged field or method.
+     */
+    public XParameterData( String aName, boolean aRequired, String aClassname, String aDescription, AbstractJavaEntity aSource )
     {
         this.name           = aName;
         this.required       = aRequired;

@@ -54,9 +54,4 @@ public abstract class XContainer extends XElement
     {
         return children;
     }
-
-    protected List getSearchChildren()
-    {
-        return children;
-    }
 }

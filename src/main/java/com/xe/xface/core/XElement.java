@@ -127,14 +127,6 @@ public abstract class XElement
     }
 
     /**
-     * @return the children that findElement searches; only containers have any.
-     */
-    protected List getSearchChildren()
-    {
-        return null;
-    }
-
-    /**
      * Finds an element by a "/"-separated path of ids. A leading "/" starts at the root and ".."
      * is the parent. Otherwise the first id is searched depth-first in this element's subtree,
      * then in its parent's, and so on up to the root; each further id is a direct child of the
@@ -177,7 +169,7 @@ public abstract class XElement
             }
             else
             {
-                vElement = vElement.getChildById(vId);
+                vElement = vElement instanceof XContainer ? ((XContainer) vElement).getChild(vId) : null;
             }
             vFirst = false;
         }
@@ -190,32 +182,14 @@ public abstract class XElement
         {
             return this;
         }
-        List vChildren = getSearchChildren();
-        if (vChildren != null)
+        if (this instanceof XContainer)
         {
-            for (Iterator i = vChildren.iterator(); i.hasNext();)
+            for (Iterator i = ((XContainer) this).getChildren().iterator(); i.hasNext();)
             {
                 XElement vFound = ((XElement) i.next()).findInSubtree(aId);
                 if (vFound != null)
                 {
                     return vFound;
-                }
-            }
-        }
-        return null;
-    }
-
-    private XElement getChildById(String aId)
-    {
-        List vChildren = getSearchChildren();
-        if (vChildren != null)
-        {
-            for (Iterator i = vChildren.iterator(); i.hasNext();)
-            {
-                XElement vChild = (XElement) i.next();
-                if (aId.equals(vChild.getId()))
-                {
-                    return vChild;
                 }
             }
         }

@@ -14,11 +14,16 @@ import org.w3c.dom.NodeList;
  */
 public class XPathGetter {
 
+	private static final XPathFactory factory = XPathFactory.newInstance();
+
 	private XPathGetter() {
 	}
 
-	static XPath newXPath() {
-		return XPathFactory.newInstance().newXPath();
+	/**
+	 * The factory is looked up once; it is not thread-safe, so its use is synchronized.
+	 */
+	static synchronized XPath newXPath() {
+		return factory.newXPath();
 	}
 
 	/**
