@@ -78,9 +78,9 @@ public class BuilderTest {
         assertTrue(vFactory.createElement("test", "text", "swing") instanceof TestElements.Text);
     }
 
-    /** Without arguments the Starter prints its usage. */
+    /** Without arguments the Starter prints its usage; in a forked JVM a form starts and a missing file exits 1. */
     @Test
-    public void starterPrintsUsage() {
+    public void starterStartsOrExits() throws Exception {
         PrintStream vOut = System.out;
         ByteArrayOutputStream vBytes = new ByteArrayOutputStream();
         System.setOut(new PrintStream(vBytes));
@@ -90,11 +90,6 @@ public class BuilderTest {
             System.setOut(vOut);
         }
         assertTrue(vBytes.toString().contains("Usage"));
-    }
-
-    /** In a forked JVM a form starts its application and a missing file exits 1. */
-    @Test
-    public void starterStartsOrExits() throws Exception {
         assertEquals("0 started main", run(Starter.class.getName(), "forms/main.xml"));
         assertTrue(run(Starter.class.getName(), "no/such/form.xml").startsWith("1"));
     }

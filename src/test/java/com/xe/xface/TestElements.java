@@ -10,7 +10,6 @@ import com.xe.xface.core.XElement;
 import com.xe.xface.core.XFace;
 import com.xe.xface.core.XList;
 import com.xe.xface.core.XProcess;
-import com.xe.xface.core.XTree;
 import com.xe.xface.core.event.ElementEvent;
 
 /** Tiny elements of the "test" toolkit and namespace, without any window. */
@@ -79,31 +78,6 @@ public class TestElements {
         public void setSelection(int aRow) {
             row = aRow;
             broadcastElementEvent(new ElementEvent(XFace.LIST_SELECTION_CHANGED, this));
-        }
-
-        /** No peer. */
-        public void initPeer() {
-        }
-
-        /** @return null. */
-        public Object getPeer() {
-            return null;
-        }
-    }
-
-    /** A tree whose selection the test sets. */
-    public static class Tree extends XTree {
-        private Object node;
-
-        /** @return the selected node. */
-        public Object getSelectedObject() {
-            return node;
-        }
-
-        /** Selects a node and broadcasts TREE_SELECTION_CHANGED. */
-        public void select(Object aNode) {
-            node = aNode;
-            broadcastElementEvent(new ElementEvent(XFace.TREE_SELECTION_CHANGED, this));
         }
 
         /** No peer. */

@@ -13,10 +13,9 @@ public class XParameterData
     public boolean              required;
     public String               classname;
     public String               description;
-    public AbstractJavaEntity   source;
 
     /**
-     * @param aSource the tagged field or method.
+     * @param aSource the tagged field or method; it is not kept.
      */
     public XParameterData( String aName, boolean aRequired, String aClassname, String aDescription, AbstractJavaEntity aSource )
     {
@@ -24,7 +23,6 @@ public class XParameterData
         this.required       = aRequired;
         this.classname      = aClassname;
         this.description    = aDescription;
-        this.source         = aSource;
     }
 
     public String getName()

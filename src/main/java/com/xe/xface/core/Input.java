@@ -10,19 +10,9 @@ public class Input extends XElement
     private String element;
     private String property;
 
-    public String getElement()
-    {
-        return element;
-    }
-
     public void setElement(String aElement)
     {
         element = aElement;
-    }
-
-    public String getProperty()
-    {
-        return property;
     }
 
     public void setProperty(String aProperty)

@@ -19,14 +19,6 @@ public abstract class XAbstractAction extends XElement implements XAction
     }
 
     /**
-     * @return the processes in the order they were added.
-     */
-    public List getProcesses()
-    {
-        return processes;
-    }
-
-    /**
      * Executes every process with the event.
      */
     public void handle(ElementEvent aEvent)

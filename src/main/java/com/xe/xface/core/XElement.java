@@ -107,14 +107,6 @@ public abstract class XElement
     }
 
     /**
-     * Removes a listener added before.
-     */
-    public void removeElementEventListener(ElementEventListener aListener)
-    {
-        listeners.remove(aListener);
-    }
-
-    /**
      * Hands the event to every listener, in the order they were added.
      */
     public void broadcastElementEvent(ElementEvent aEvent)

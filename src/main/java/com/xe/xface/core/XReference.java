@@ -8,11 +8,6 @@ public class XReference extends XContainer
 {
     private String path;
 
-    public String getPath()
-    {
-        return path;
-    }
-
     public void setPath(String aPath)
     {
         path = aPath;

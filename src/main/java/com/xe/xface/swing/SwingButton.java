@@ -21,11 +21,6 @@ public class SwingButton extends XElement implements TextContainer
     private String text;
     private StringBuffer content = new StringBuffer();
 
-    public String getText()
-    {
-        return text;
-    }
-
     public void setText(String aText)
     {
         text = aText;

@@ -23,11 +23,6 @@ public class SwingFrame extends XContainer implements Showable, Hideable
     private JFrame frame;
     private String title;
 
-    public String getTitle()
-    {
-        return title;
-    }
-
     /**
      * Sets the window title; a label, when set, is translated instead.
      */

@@ -71,11 +71,6 @@ public class SwingList extends XList
         }
     }
 
-    public String getProperty()
-    {
-        return property;
-    }
-
     /**
      * Sets the model property shown for each row.
      */

@@ -123,11 +123,6 @@ public class SwingTree extends XTree
         }
     }
 
-    public String getProperty()
-    {
-        return property;
-    }
-
     /**
      * Sets the model property that labels each node.
      */

@@ -43,14 +43,6 @@ public class FilterAdapter extends XAbstractAdapter implements TableModelFilter
 	}
 
 	/**
-	 * Returns the property of the bound element that holds the filter.
-	 */
-	public String getElementProperty()
-	{
-		return elementProperty;
-	}
-
-	/**
 	 * Allows you to set the property of the bound element that holds the filter.
 	 */
 	public void setElementProperty(String aElementProperty)

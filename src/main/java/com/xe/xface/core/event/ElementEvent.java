@@ -8,7 +8,6 @@ import com.xe.xface.core.XElement;
 public class ElementEvent
 {
     private int eventId;
-    private XElement source;
 
     /**
      * Creates an event without a source.
@@ -19,12 +18,11 @@ public class ElementEvent
     }
 
     /**
-     * Creates an event sent by aSource.
+     * Creates an event sent by aSource; the source is not kept.
      */
     public ElementEvent(int aEventId, XElement aSource)
     {
         eventId = aEventId;
-        source = aSource;
     }
 
     /**
@@ -33,13 +31,5 @@ public class ElementEvent
     public int getEventId()
     {
         return eventId;
-    }
-
-    /**
-     * @return the element that sent the event, or null.
-     */
-    public XElement getSource()
-    {
-        return source;
     }
 }

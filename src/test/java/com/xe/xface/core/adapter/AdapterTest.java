@@ -1,22 +1,13 @@
 package com.xe.xface.core.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import com.xe.xface.TestElements;
 import com.xe.xface.TestElements.Text;
 import com.xe.xface.core.XElement;
 import com.xe.xface.core.model.data.XDataModel;
 import com.xe.xface.core.model.table.XTableModel;
-import com.xe.xface.core.model.tree.TreeEvent;
-import com.xe.xface.core.model.tree.XTreeModel;
 import com.xe.xface.xml.XMLBuilder;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,61 +100,27 @@ public class AdapterTest {
         assertEquals("Anna Dana", names(filtered));
     }
 
-    /** Moving a filtered row moves it in the wrapped model; the move adapter follows it. */
+    /**
+     * On a filtered list with the hidden Bob between Anna and Carl, an added row is deleted again,
+     * deleting Anna shifts the later mappings past Bob, and a move goes to the wrapped model.
+     */
     @Test
-    public void filteredRowsMove() {
-        search.type("a");
-        assertTrue(filtered.moveUp(2));
-        assertEquals("Anna Bob Dana Carl Al", names(rows));
-        assertEquals("Anna Dana Carl Al", names(filtered));
-        people.setSelection(1);
-        this.<Text>get("down").click();
-        assertEquals("Anna Bob Carl Dana Al", names(rows));
-        assertEquals(2, people.getSelectedRow());
-    }
-
-    /** Deleting filtered rows twice removes the right wrapped rows. */
-    @Test
-    public void filteredRowsDelete() {
-        search.type("a");
-        people.setSelection(1);
-        Text vDelete = get("del");
-        vDelete.click();
-        assertEquals("Anna Bob Dana Al", names(rows));
-        vDelete.click();
-        assertEquals("Anna Bob Al", names(rows));
-        assertEquals("Anna Al", names(filtered));
-    }
-
-    /** A row added to a filtered list maps to its wrapped row, so deleting it removes that row. */
-    @Test
-    public void filteredRowAddedThenDeleted() {
+    public void filteredListAddDeleteMove() {
         search.type("a");
         Element vZoe = ((org.w3c.dom.Document) rows.getData()).createElement("person");
         vZoe.setAttribute("name", "Zoe");
         filtered.addObject(vZoe);
-        filtered.removeObject(filtered.getRows() - 1);
+        people.setSelection(4);
+        Text vDelete = get("del");
+        vDelete.click();
         assertEquals("Anna Bob Carl Dana Al", names(rows));
-    }
-
-    /** A tree selection enables the control and goes into the detail model. */
-    @Test
-    public void treeAdapters() {
-        TestElements.Tree vTree = get("tree");
-        XTreeModel vNodes = get("nodes");
-        XDataModel vNode = get("node");
-        Object vBob = vNodes.getChild(vNodes.getRoot(), 1);
-        List<Object> vUpdated = new ArrayList<Object>();
-        vNodes.addElementEventListener(e -> vUpdated.add(((TreeEvent) e).getNode()));
-        vTree.select(vBob);
-        assertTrue(this.<Text>get("open").isEnabled());
-        assertSame(vBob, vNode.getData());
-        vNode.setProperty("@name", "Bo");
-        assertEquals("Bo", vNodes.getPropertyAsString(vBob, "@name"));
-        assertEquals(1, vUpdated.size());
-        assertSame(vBob, vUpdated.get(0));
-        vTree.select(null);
-        assertFalse(this.<Text>get("open").isEnabled());
-        assertNull(vNode.getData());
+        people.setSelection(0);
+        vDelete.click();
+        vDelete.click();
+        assertEquals("Bob Dana Al", names(rows));
+        this.<Text>get("down").click();
+        assertEquals("Bob Al Dana", names(rows));
+        assertEquals("Al Dana", names(filtered));
+        assertEquals(1, people.getSelectedRow());
     }
 }

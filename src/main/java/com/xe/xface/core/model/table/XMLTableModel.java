@@ -255,8 +255,14 @@ public class XMLTableModel extends XTableModel
       if (! (vObject instanceof Node))
         throw new RuntimeException("Adding objects of type [" + vObject.getClass().getName() + "]" +
                                    " not supported for the XMLTableModel.");
-      Node vTarget = parentNode.getNodeType() == Node.DOCUMENT_NODE ? ((Document) parentNode).getDocumentElement() : parentNode;
-      vTarget.appendChild((Node) vObject);
+      if (parentNode.getNodeType() == Node.DOCUMENT_NODE)
+      {
+        ((Document) parentNode).getDocumentElement().appendChild((Node) vObject);
+      }
+      else
+      {
+        parentNode.appendChild((Node) vObject);
+      }
 
       list.add(vObject);
       handleItemAdded(list.size() - 1);

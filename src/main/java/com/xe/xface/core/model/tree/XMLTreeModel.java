@@ -23,7 +23,9 @@ public class XMLTreeModel extends XTreeModel
   }
 
   /**
-   * Takes the same data as XMLTableModel; null clears the tree. Listeners are always notified.
+   * Takes a Document, XML text, or a Reader, InputStream, File or byte[] to parse; an Element
+   * gives its owner document, whose root becomes the root. null clears the tree. Listeners are
+   * always notified.
    */
   public void setData(Object aObject)
   {
