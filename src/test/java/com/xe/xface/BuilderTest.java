@@ -55,7 +55,7 @@ public class BuilderTest {
         assertEquals("greet", ids(vExtra));
     }
 
-    /** Each element keeps the folder URL of the document it came from. */
+    /** Each element keeps the folder URL of the document it came from, on the classpath or a file. */
     @Test
     public void definitionPathIsTheFolderOfTheDocument() throws Exception {
         XContainer vMain = (XContainer) TestElements.build("forms/main.xml");
@@ -65,6 +65,9 @@ public class BuilderTest {
         assertEquals(vForms + "parts/", vMain.findElement("inPart").getDefinitionPath());
         assertEquals(vForms + "parts/", vMain.findElement("fromBase").getDefinitionPath());
         assertEquals(vForms, vMain.findElement("own").getDefinitionPath());
+        String vFile = TestElements.build(new File("src/test/resources/forms/main.xml").getAbsolutePath())
+            .findElement("inPart").getDefinitionPath();
+        assertTrue(vFile, vFile.startsWith("file:") && vFile.endsWith("/src/test/resources/forms/parts/"));
     }
 
     /** A toolkit entry wins, an abstract entry alone gives null, the test definitions are read. */

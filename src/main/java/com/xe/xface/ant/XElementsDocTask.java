@@ -501,7 +501,16 @@ public class XElementsDocTask
             // If the template is not found either way, nothing is written and no error is raised.
             // Other Velocity errors propagate to the caller.
             if ( vInputStream != null )
-                velocity.evaluate( aContext, aWriter, "XElementsDocTask", new InputStreamReader( vInputStream ) );
+            {
+                try
+                {
+                    velocity.evaluate( aContext, aWriter, "XElementsDocTask", new InputStreamReader( vInputStream ) );
+                }
+                finally
+                {
+                    vInputStream.close();
+                }
+            }
         }
     }
 

@@ -27,7 +27,7 @@ import org.xml.sax.SAXException;
 
 public class XMLBuilder {
 
-	private static DocumentBuilder documentBuilder;
+	private static ThreadLocal documentBuilder = new ThreadLocal();
 	private static Boolean electricAvailable = null;
 	private static  Class electricDocumentClass = null;
 
@@ -62,7 +62,7 @@ public class XMLBuilder {
 				}
 			} else if (aObject instanceof Reader) {
 				if (isElectricAvailable()) {
-					Constructor vConstructor = electricDocumentClass.getConstructor(new Class[]{Class.forName("java.io.StringReader")});
+					Constructor vConstructor = electricDocumentClass.getConstructor(new Class[]{Class.forName("java.io.Reader")});
 					vDocument = (Document)vConstructor.newInstance(new Object[]{aObject});
 				} else {
 					vDocument = createDocument ((Reader)aObject);
@@ -168,8 +168,9 @@ public class XMLBuilder {
 	//  DocumentBuilder related operations
 	///////////////////////////////////////////////////////////////////////
 	
-	public synchronized static DocumentBuilder getDocumentBuilder () {
-		if (documentBuilder == null) {
+	public static DocumentBuilder getDocumentBuilder () {
+		DocumentBuilder vBuilder = (DocumentBuilder)documentBuilder.get();
+		if (vBuilder == null) {
 			try {
 				DocumentBuilderFactory vFactory = DocumentBuilderFactory.newInstance();
 				vFactory.setNamespaceAware(true);
@@ -188,8 +189,8 @@ public class XMLBuilder {
 				} catch (ParserConfigurationException ignore) {
 				}
 				vFactory.setExpandEntityReferences(false);
-				documentBuilder = vFactory.newDocumentBuilder();
-				documentBuilder.setEntityResolver ( new EntityResolver () {
+				vBuilder = vFactory.newDocumentBuilder();
+				vBuilder.setEntityResolver ( new EntityResolver () {
 						public InputSource resolveEntity (String publicId, String systemId) throws SAXException, IOException {
 							URL vUrl = new URL (systemId);
 							//Checking to see if the DTD can be resolved from the remote location.
@@ -222,12 +223,13 @@ public class XMLBuilder {
 							}
 						}
 					});
+				documentBuilder.set(vBuilder);
 			}
 			catch (Exception exc) {
 				throw new RuntimeException ("Unable to create document builder.", exc);
 			}
 		}
-		return documentBuilder;
+		return vBuilder;
 	}
 
 	////--------------------------------------------------------------------------------

@@ -118,16 +118,20 @@ public class XMLWriter {
 	}
 
 	/**
-	 * WARNING: Needs work if we want to push correct public, systemID attributes.
+	 * Writes PUBLIC with both identifiers, or SYSTEM when the doctype has no public identifier.
 	 * 
 	 * @param aDocumentType
 	 */
 	private void write (DocumentType aDocumentType) throws IOException {
 	    writer.write("\n<!DOCTYPE ");
 	    writer.write(aDocumentType.getName());
-	    writer.write(" PUBLIC\n   \"");
-	    writer.write(aDocumentType.getPublicId());
-	    writer.write("\"\n   \"");
+	    if (aDocumentType.getPublicId() != null) {
+	        writer.write(" PUBLIC\n   \"");
+	        writer.write(aDocumentType.getPublicId());
+	        writer.write("\"\n   \"");
+	    } else {
+	        writer.write(" SYSTEM\n   \"");
+	    }
 	    writer.write(aDocumentType.getSystemId());
 	    writer.write("\">");
 	}

@@ -1,18 +1,24 @@
 package com.xe.xface.xml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.xe.xface.util.FileUtil;
 
 import java.io.File;
 import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Element;
 
-/** XPathSetter edits and a write, file and parse round trip. */
+/** XPathSetter edits, a write, file and parse round trip, and parsing on several threads. */
 public class XmlTest {
     /** Holds the written file. */
     @Rule
@@ -37,10 +43,11 @@ public class XmlTest {
         assertEquals("2|3|y|4|", values(vRoot));
     }
 
-    /** A document written, saved, read back and parsed keeps its content. */
+    /** A document written, saved, read back and parsed keeps its content and its system doctype. */
     @Test
     public void writerFileAndBuilderRoundTrip() throws Exception {
-        Element vRoot = XMLBuilder.createDocument("<p a='1 &amp; &quot;2&quot;' c='&lt;3'><b>x &lt; y &amp; z</b><d/></p>")
+        Element vRoot = XMLBuilder.createDocument("<!DOCTYPE p SYSTEM 'p.dtd'>"
+            + "<p a='1 &amp; &quot;2&quot;' c='&lt;3'><b>x &lt; y &amp; z</b><d/></p>")
             .getDocumentElement();
         StringWriter vWriter = new StringWriter();
         new XMLWriter(vWriter).write(vRoot.getOwnerDocument());
@@ -49,5 +56,26 @@ public class XmlTest {
         Element vRead = XMLBuilder.createDocument(FileUtil.readFileAsBytes(vFile)).getDocumentElement();
         assertEquals(values(vRoot), values(vRead));
         assertEquals("1 & \"2\"|<3|x < y & z||", values(vRead));
+        assertEquals("p.dtd", vRead.getOwnerDocument().getDoctype().getSystemId());
+        assertNull(vRead.getOwnerDocument().getDoctype().getPublicId());
+    }
+
+    /** Documents parsed on several threads at once all come out whole. */
+    @Test
+    public void builderParsesOnSeveralThreads() throws Exception {
+        StringBuilder vXML = new StringBuilder("<p>");
+        for (int i = 0; i < 200; i++) {
+            vXML.append("<b a='").append(i).append("'>x</b>");
+        }
+        String vText = vXML.append("</p>").toString();
+        ExecutorService vPool = Executors.newFixedThreadPool(4);
+        List<Future<Integer>> vCounts = new ArrayList<>();
+        for (int i = 0; i < 200; i++) {
+            vCounts.add(vPool.submit(() -> XMLBuilder.createDocument(vText).getElementsByTagName("b").getLength()));
+        }
+        for (Future<Integer> vCount : vCounts) {
+            assertEquals(200, (int) vCount.get());
+        }
+        vPool.shutdown();
     }
 }

@@ -102,7 +102,7 @@ public class AdapterTest {
 
     /**
      * On a filtered list with the hidden Bob between Anna and Carl, an added row is deleted again,
-     * deleting Anna shifts the later mappings past Bob, and a move goes to the wrapped model.
+     * deleting Anna shifts the later mappings past Bob, and moves down and up go to the wrapped model.
      */
     @Test
     public void filteredListAddDeleteMove() {
@@ -122,5 +122,7 @@ public class AdapterTest {
         assertEquals("Bob Al Dana", names(rows));
         assertEquals("Al Dana", names(filtered));
         assertEquals(1, people.getSelectedRow());
+        this.<Text>get("up").click();
+        assertEquals("Bob Dana Al", names(rows));
     }
 }
