@@ -1,5 +1,6 @@
 package com.xe.xface.core.adapter;
 
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.model.AbstractModel;
 import com.xe.xface.core.model.ModelPropertyEvent;
@@ -39,10 +40,11 @@ public class DefaultDataAdapter extends XAbstractAdapter
      */
     public DefaultDataAdapter()
     {
-        // Parent ids 800 and 801 are both handled in handleParentEvent. Element id 1000 is the
-        // only element event that copies a value back into the model.
-        setParentEventIds(new int[] { 800, 801 });
-        setElementEventIds(new int[] { 1000 });
+        // Parent ids MODEL_DATA_UPDATED and MODEL_PROPERTY_UPDATED are both handled in
+        // handleParentEvent. DATA_CHANGED is the only element event that copies a value back
+        // into the model.
+        setParentEventIds(new int[] { XFace.MODEL_DATA_UPDATED, XFace.MODEL_PROPERTY_UPDATED });
+        setElementEventIds(new int[] { XFace.DATA_CHANGED });
     }
 
     /**
@@ -127,7 +129,7 @@ public class DefaultDataAdapter extends XAbstractAdapter
         int vEventId = aElementEvent.getEventId();
         try
         {
-            if (800 == vEventId)
+            if (XFace.MODEL_DATA_UPDATED == vEventId)
             {
             	Object vData = null;
             	// Only the exact string "object" passes the raw property value on. Any other type,
@@ -153,11 +155,11 @@ public class DefaultDataAdapter extends XAbstractAdapter
             	Ognl.setValue(elementProperty, xelement, vData);
             }
             else
-            if (801 == vEventId && modelProperty != null)
+            if (XFace.MODEL_PROPERTY_UPDATED == vEventId && modelProperty != null)
             {
-	            // Id 801 is acted on only when modelProperty is set. The cast assumes every 801
-	            // event from the parent is a ModelPropertyEvent. Changes to other property names
-	            // are ignored.
+	            // MODEL_PROPERTY_UPDATED is acted on only when modelProperty is set. The cast assumes
+	            // every such event from the parent is a ModelPropertyEvent. Changes to other property
+	            // names are ignored.
 	            ModelPropertyEvent vEvent = (ModelPropertyEvent) aElementEvent;
 	            
 	            // Is the property that changed the same as the one we're watching?

@@ -1,5 +1,6 @@
 package com.xe.xface.core.adapter;
 
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.model.table.AbstractFilteredTableModel;
 import com.xe.xface.core.model.table.TableModelFilter;
@@ -23,7 +24,7 @@ public class FilterAdapter extends XAbstractAdapter implements TableModelFilter
 	 */
 	public FilterAdapter()
 	{
-		setElementEventIds(new int[] { 1000 });
+		setElementEventIds(new int[] { XFace.DATA_CHANGED });
 	}
 
 	/**

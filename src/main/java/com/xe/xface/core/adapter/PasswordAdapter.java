@@ -1,6 +1,7 @@
 package com.xe.xface.core.adapter;
 
 import com.xe.xface.core.Showable;
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.model.AbstractModel;
 import com.xe.xface.core.model.ModelPropertyEvent;
@@ -42,10 +43,10 @@ public class PasswordAdapter extends XAbstractAdapter implements Showable
 	 */
 	public PasswordAdapter()
 	{
-	    // Uses the same ids as DefaultDataAdapter, but element id 1000 has no effect because
+	    // Uses the same ids as DefaultDataAdapter, but DATA_CHANGED has no effect because
 	    // handleElementEvent is empty. Edits made in the element never reach the model.
-	    setParentEventIds(new int[] { 800, 801 });
-	    setElementEventIds(new int[] { 1000 });
+	    setParentEventIds(new int[] { XFace.MODEL_DATA_UPDATED, XFace.MODEL_PROPERTY_UPDATED });
+	    setElementEventIds(new int[] { XFace.DATA_CHANGED });
 	}
 	
 	/**
@@ -109,7 +110,7 @@ public class PasswordAdapter extends XAbstractAdapter implements Showable
 	 */
 	public void show()
 	{
-		// Writes whatever value was last cached, which is null if no 800 or 801 event has arrived
+		// Writes whatever value was last cached, which is null if no model event has arrived
 		// yet. Only OgnlException is caught here.
 		try
 		{
@@ -142,7 +143,7 @@ public class PasswordAdapter extends XAbstractAdapter implements Showable
 		try
 		{
             // A new model has been set.
-			if (800 == vEventId)
+			if (XFace.MODEL_DATA_UPDATED == vEventId)
 			{
 				if (modelProperty != null)
 				{
@@ -167,10 +168,11 @@ public class PasswordAdapter extends XAbstractAdapter implements Showable
 				Ognl.setValue(elementProperty, xelement, "**********");
 			}
 			else
-			if (801 == vEventId && modelProperty != null)
+			if (XFace.MODEL_PROPERTY_UPDATED == vEventId && modelProperty != null)
 			{
-                // Assumes every 801 event from the parent is a ModelPropertyEvent. Changes to
-                // other properties leave both the cached value and the mask unchanged.
+                // Assumes every MODEL_PROPERTY_UPDATED event from the parent is a
+                // ModelPropertyEvent. Changes to other properties leave both the cached value and
+                // the mask unchanged.
                 ModelPropertyEvent vEvent = (ModelPropertyEvent) aElementEvent;
                 if (vEvent.getProperty().equals(modelProperty))
                 {

@@ -1,6 +1,7 @@
 package com.xe.xface.core.adapter;
 
 import com.xe.xface.core.XElement;
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.XList;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.model.table.XTableModel;
@@ -56,12 +57,12 @@ public class SelectedListDeleteAdapter extends XAbstractAdapter
         if (!(aParent instanceof XList))
         {
         	parentIsList = false;
-        	// Until setEvent runs, the trigger id is 1 on whichever side carries the event.
-        	setParentEventIds(new int[] { 1 });
+        	// Until setEvent runs, the trigger id is CLICKED on whichever side carries the event.
+        	setParentEventIds(new int[] { XFace.CLICKED });
         }
         else
         {
-	        setElementEventIds(new int[] { 1 });
+	        setElementEventIds(new int[] { XFace.CLICKED });
         }
     }
     

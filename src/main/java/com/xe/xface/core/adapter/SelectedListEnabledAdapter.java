@@ -1,6 +1,7 @@
 package com.xe.xface.core.adapter;
 
 import com.xe.xface.core.XElement;
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.XList;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.event.ElementEventListener;
@@ -33,7 +34,7 @@ public class SelectedListEnabledAdapter extends XAbstractAdapter
 	 */
 	public SelectedListEnabledAdapter()
 	{
-	    setElementEventIds(new int[] { 400 });
+	    setElementEventIds(new int[] { XFace.LIST_SELECTION_CHANGED });
 	}
 
 	/**
@@ -86,8 +87,8 @@ public class SelectedListEnabledAdapter extends XAbstractAdapter
 	 */
 	public void initPeer()
 	{
-		// super.initPeer already sets xelement and registers the id-400 listener. The lookup is
-		// repeated here so the list's model can also be watched for event 800.
+		// super.initPeer already sets xelement and registers the LIST_SELECTION_CHANGED listener. The
+		// lookup is repeated here so the list's model can also be watched for MODEL_DATA_UPDATED.
 		super.initPeer();
 
 		// Need to listen to the table model for changes
@@ -102,7 +103,7 @@ public class SelectedListEnabledAdapter extends XAbstractAdapter
                 if (!inUpdate)
                 {
                 	inUpdate = true;
-		            if (aEvent.getEventId() == 800)
+		            if (aEvent.getEventId() == XFace.MODEL_DATA_UPDATED)
 		            {
 		                SelectedListEnabledAdapter.this.handleElementEvent(aEvent);
 		            }

@@ -1,5 +1,6 @@
 package com.xe.xface.core.adapter;
 
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.XList;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.model.AbstractModel;
@@ -16,10 +17,10 @@ public class SelectedTableItemAdapter extends XAbstractAdapter
 	 */
 	public SelectedTableItemAdapter()
 	{
-		// The parent model's id 801 re-syncs the list's model, and the list's id 400 pushes the
-		// selection into the parent.
-		setParentEventIds(new int[] { 801 });
-		setElementEventIds(new int[] { 400 });
+		// The parent model's MODEL_PROPERTY_UPDATED re-syncs the list's model, and the list's
+		// LIST_SELECTION_CHANGED pushes the selection into the parent.
+		setParentEventIds(new int[] { XFace.MODEL_PROPERTY_UPDATED });
+		setElementEventIds(new int[] { XFace.LIST_SELECTION_CHANGED });
 	}
 	
 	/**
@@ -56,8 +57,8 @@ public class SelectedTableItemAdapter extends XAbstractAdapter
 		int     vRow  = vTable.getSelectedRow();
 		
 		// Broadcasts the list's own current selection to the list's model as a TableEvent with id
-		// 811. The parent model is not read, and row -1 is passed through unchanged.
-		TableEvent vEvent = new TableEvent(811, vTable.getModel(), vRow);
+		// ITEM_UPDATED. The parent model is not read, and row -1 is passed through unchanged.
+		TableEvent vEvent = new TableEvent(XFace.ITEM_UPDATED, vTable.getModel(), vRow);
         vTable.getModel().broadcastElementEvent(vEvent);
 	}
 }

@@ -1,6 +1,7 @@
 package com.xe.xface.core.adapter;
 
 import com.xe.xface.core.XElement;
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.XTree;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.event.ElementEventListener;
@@ -14,9 +15,9 @@ public class SelectedTreeEnabledAdapter extends XAbstractAdapter
 {
 	public SelectedTreeEnabledAdapter()
 	{
-	    // Element id 500 triggers a re-check. initPeer also re-checks on the tree model's event
-	    // 800.
-	    setElementEventIds(new int[] { 500 });
+	    // TREE_SELECTION_CHANGED triggers a re-check. initPeer also re-checks on the tree model's
+	    // MODEL_DATA_UPDATED.
+	    setElementEventIds(new int[] { XFace.TREE_SELECTION_CHANGED });
 	}
 	
 	/**
@@ -38,7 +39,7 @@ public class SelectedTreeEnabledAdapter extends XAbstractAdapter
                 if (!inUpdate)
                 {
                 	inUpdate = true;
-		            if (aEvent.getEventId() == 800)
+		            if (aEvent.getEventId() == XFace.MODEL_DATA_UPDATED)
 		            {
 		                SelectedTreeEnabledAdapter.this.handleElementEvent(aEvent);
 		            }

@@ -1,5 +1,6 @@
 package com.xe.xface.core.adapter;
 
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.XTree;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.model.data.XDataModel;
@@ -16,8 +17,8 @@ public class SelectedTreeItemAdapter extends XAbstractAdapter
 	 */
 	public SelectedTreeItemAdapter()
 	{
-		setParentEventIds(new int[] { 801 });
-		setElementEventIds(new int[] { 500 });
+		setParentEventIds(new int[] { XFace.MODEL_PROPERTY_UPDATED });
+		setElementEventIds(new int[] { XFace.TREE_SELECTION_CHANGED });
 	}
 
 	/**
@@ -46,9 +47,9 @@ public class SelectedTreeItemAdapter extends XAbstractAdapter
 		// When the model property is set
 		XTree  vTree       = (XTree)xelement;
 		Object vObject     = vTree.getSelectedObject();
-		// Broadcasts the tree's own current selection as a TreeEvent with id 201 to the tree's
-		// model. The parent model's data is not read.
-		TreeEvent vEvent   = new TreeEvent(201, vTree.getModel(), vObject);
+		// Broadcasts the tree's own current selection as a TreeEvent with id TREE_NODE_UPDATED to
+		// the tree's model. The parent model's data is not read.
+		TreeEvent vEvent   = new TreeEvent(XFace.TREE_NODE_UPDATED, vTree.getModel(), vObject);
         vTree.getModel().broadcastElementEvent(vEvent);
 	}
 }

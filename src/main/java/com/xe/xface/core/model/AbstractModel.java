@@ -1,6 +1,7 @@
 package com.xe.xface.core.model;
 
 import com.xe.xface.core.XContainer;
+import com.xe.xface.core.XFace;
 
 /**
  * The base of data, table and tree models: a container around one data object that tells its
@@ -9,15 +10,15 @@ import com.xe.xface.core.XContainer;
 public abstract class AbstractModel extends XContainer
 {
     /**
-     * A data-updated event (800) without a source, which Builder sends to listening elements once
+     * A MODEL_DATA_UPDATED event without a source, which Builder sends to listening elements once
      * they are built.
      */
-    public static final ModelEvent staticModelDataUpdatedEvent = new ModelEvent(800);
+    public static final ModelEvent staticModelDataUpdatedEvent = new ModelEvent(XFace.MODEL_DATA_UPDATED);
 
     /**
-     * This model's data-updated event (800).
+     * This model's MODEL_DATA_UPDATED event.
      */
-    protected ModelEvent modelDataUpdatedEvent = new ModelEvent(800, this);
+    protected ModelEvent modelDataUpdatedEvent = new ModelEvent(XFace.MODEL_DATA_UPDATED, this);
 
     /**
      * @return the data of the model.

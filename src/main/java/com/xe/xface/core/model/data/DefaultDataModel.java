@@ -59,7 +59,7 @@ public class DefaultDataModel extends XDataModel
   }
 
   /**
-   * Returning false stops XDataModel.setProperty from broadcasting the 801 event.
+   * Returning false stops XDataModel.setProperty from broadcasting the MODEL_PROPERTY_UPDATED event.
    */
   public boolean setPropertyImpl(Object aObject, String aProperty, Object aValue)
   {

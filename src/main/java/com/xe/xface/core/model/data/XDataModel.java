@@ -1,5 +1,6 @@
 package com.xe.xface.core.model.data;
 
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.model.AbstractModel;
 import com.xe.xface.core.model.ModelPropertyEvent;
 
@@ -18,15 +19,14 @@ public abstract class XDataModel extends AbstractModel
   public abstract boolean setPropertyImpl(Object aObject, String aProperty, Object aValue);
 
   /**
-   * The 801 event is only sent when the implementation reports success, so failed writes stay
-   * silent.
+   * The MODEL_PROPERTY_UPDATED event is only sent when the implementation reports success, so
+   * failed writes stay silent.
    */
   public void setProperty(Object aObject, String aProperty, Object aValue)
   {
     if (setPropertyImpl(aObject, aProperty, aValue))
     {
-      // 801: data property updated
-      broadcastElementEvent(new ModelPropertyEvent(801, this, aProperty, aValue));
+      broadcastElementEvent(new ModelPropertyEvent(XFace.MODEL_PROPERTY_UPDATED, this, aProperty, aValue));
     }
   }
 

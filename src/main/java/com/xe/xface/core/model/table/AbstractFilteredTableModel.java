@@ -1,6 +1,7 @@
 package com.xe.xface.core.model.table;
 
 import com.xe.xface.core.XElement;
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.event.ElementEventListener;
 
@@ -158,8 +159,7 @@ public abstract class AbstractFilteredTableModel extends DefaultTableModel
    */
   public void handleElementEvent(ElementEvent aEvent)
   {
-    // 800: model data updated
-    if (aEvent.getEventId() == 800)
+    if (aEvent.getEventId() == XFace.MODEL_DATA_UPDATED)
     {
       filter();
     }

@@ -1,5 +1,6 @@
 package com.xe.xface.core.model.table;
 
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.model.AbstractModel;
 
 /**
@@ -70,21 +71,18 @@ public abstract class XTableModel extends AbstractModel
     broadcastElementEvent(modelDataUpdatedEvent);
   }
 
-  // 811: item updated
   public void handleItemUpdated(int aRow)
   {
-    broadcastElementEvent(new TableEvent(811, this, aRow));
+    broadcastElementEvent(new TableEvent(XFace.ITEM_UPDATED, this, aRow));
   }
 
-  // 812: item added
   public void handleItemAdded(int aRow)
   {
-    broadcastElementEvent(new TableEvent(812, this, aRow));
+    broadcastElementEvent(new TableEvent(XFace.ITEM_ADDED, this, aRow));
   }
 
-  // 813: item removed
   public void handleItemRemoved(int aRow)
   {
-    broadcastElementEvent(new TableEvent(813, this, aRow));
+    broadcastElementEvent(new TableEvent(XFace.ITEM_REMOVED, this, aRow));
   }
 }
