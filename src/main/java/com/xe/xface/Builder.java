@@ -191,9 +191,9 @@ public class Builder {
                     URL vUrl = new URL(vPath);
                     vInputStream = vUrl.openStream();
                     if (vInputStream != null) {
-                        int vLastSeperatorPos = aPath.lastIndexOf("/");
-                        if (vLastSeperatorPos >= 0) {
-                            vObject[1] = vCurrentDirectory + aPath.substring(0, vLastSeperatorPos + 1);
+                        int vLastSeparatorPos = aPath.lastIndexOf("/");
+                        if (vLastSeparatorPos >= 0) {
+                            vObject[1] = vCurrentDirectory + aPath.substring(0, vLastSeparatorPos + 1);
                         } else {
                             vObject[1] = vCurrentDirectory;
                         }
@@ -299,8 +299,8 @@ public class Builder {
             } else if (vBuildElement.getLocalName().equals("inherit")) {
                 String vSource = vBuildElement.getAttribute("src"); 
                 Object[] vObject = getExternalElement(vParent, vSource);
-                Element vBuildElement2 = (Element)vObject[0];
-                vXElement = inheritXElement(vBuildElement, vBuildElement2, vParent, aStack, aPostInitialization, (String)vObject[1], vDefinitionPath);           
+                Element vBaseElement = (Element)vObject[0];
+                vXElement = inheritXElement(vBuildElement, vBaseElement, vParent, aStack, aPostInitialization, (String)vObject[1], vDefinitionPath);           
             } else {
                 vXElement = createXElement(vBuildElement, vParent, aStack, aPostInitialization, aChild, vDefinitionPath);
             }
@@ -386,9 +386,9 @@ public class Builder {
                 }        
             }         
 
-            Children vChildren1 = new Children(aOverride);            
-            while (vChildren1.hasNext()) {
-                Node vChild = vChildren1.nextNode();
+            Children vOverrideChildren = new Children(aOverride);            
+            while (vOverrideChildren.hasNext()) {
+                Node vChild = vOverrideChildren.nextNode();
                 if (vChild.getNodeType() == Node.ELEMENT_NODE) {
                     buildXElement((Element)vChild, aStack, aPostInitialization, null, aOverridePath);
                 } else if (vChild.getNodeType() == Node.TEXT_NODE) {

@@ -16,9 +16,9 @@ public class DefaultElementFactory implements ElementFactory {
      * null prefix.
      */
     public XElement createElement(Element aElement, String aToolkit) {
-        String vNameSpace = aElement.getPrefix();
+        String vNamespace = aElement.getPrefix();
         String vName = aElement.getLocalName();
-        return createElement(vNameSpace, vName, aToolkit);    
+        return createElement(vNamespace, vName, aToolkit);    
     }
     
     /**

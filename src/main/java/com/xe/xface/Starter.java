@@ -27,8 +27,7 @@ public class Starter {
             System.out.println("");
             System.out.println("Usage: java com.xe.xface.Starter -Dxface.toolkit=[swing | swt] [file name]");
         } else {
-            String vPath = args[0];
-            start(vPath);
+            start(args[0]);
         }    
     }
     
@@ -36,7 +35,7 @@ public class Starter {
      * Lookup order is the context classpath first, then the file system. Unlike Builder, a leading
      * "/" is not stripped here.
      */
-    public static void start(String vPath) {
+    public static void start(String aPath) {
         try {
             String vToolkit = Builder.getDefaultToolkit();
             // Constructing the Builder also makes it the shared instance returned by
@@ -47,7 +46,7 @@ public class Starter {
             String vDefinitionPath = null;
 
             try {
-                URL vUrl = Thread.currentThread().getContextClassLoader().getResource(vPath);
+                URL vUrl = Thread.currentThread().getContextClassLoader().getResource(aPath);
                 // A missing resource makes getResource return null. The resulting exception is
                 // caught, and the file lookup runs instead.
                 vInputStream = vUrl.openStream();
@@ -62,9 +61,9 @@ public class Starter {
             }
 
             if (vInputStream == null) {
-                File vFile = new File(vPath);
+                File vFile = new File(aPath);
                 if (!vFile.exists()) {
-                    throw new Exception("File [" + vPath + "] does not exist.");
+                    throw new Exception("File [" + aPath + "] does not exist.");
                 } else {
                     vInputStream = new FileInputStream(vFile);
                     String vUrlPath = "file://" + vFile.getCanonicalFile().getParent() + "/";

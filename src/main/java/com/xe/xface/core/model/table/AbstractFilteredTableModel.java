@@ -84,9 +84,9 @@ public abstract class AbstractFilteredTableModel extends DefaultTableModel
    * The new object is always mapped to the wrapped model's last row, whether or not it matches the
    * filter.
    */
-  public void addObject(Object vObject)
+  public void addObject(Object aObject)
   {
-    model.addObject(vObject);
+    model.addObject(aObject);
 
     int vRowCount = model.getRows() - 1;
     int[] newRows = new int[vRowCount + 1];
@@ -97,7 +97,7 @@ public abstract class AbstractFilteredTableModel extends DefaultTableModel
     newRows[list.size()] = vRowCount;
     rows = newRows;
 
-    super.addObject(vObject);
+    super.addObject(aObject);
   }
 
   /**

@@ -143,11 +143,11 @@ public class DefaultTableModel extends XTableModel
   /**
    * Null objects are ignored and no event is sent.
    */
-  public void addObject(Object vObject)
+  public void addObject(Object aObject)
   {
-    if (vObject != null)
+    if (aObject != null)
     {
-      list.add(vObject);
+      list.add(aObject);
       handleItemAdded(list.size() - 1);
     }
   }

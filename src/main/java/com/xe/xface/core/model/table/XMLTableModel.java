@@ -248,23 +248,23 @@ public class XMLTableModel extends XTableModel
    * appended as a child of parentNode, or of its root element when parentNode is a document, so
    * under DOM rules it must belong to the same document.
    */
-  public void addObject(Object vObject)
+  public void addObject(Object aObject)
   {
-    if (vObject != null)
+    if (aObject != null)
     {
-      if (! (vObject instanceof Node))
-        throw new RuntimeException("Adding objects of type [" + vObject.getClass().getName() + "]" +
+      if (! (aObject instanceof Node))
+        throw new RuntimeException("Adding objects of type [" + aObject.getClass().getName() + "]" +
                                    " not supported for the XMLTableModel.");
       if (parentNode.getNodeType() == Node.DOCUMENT_NODE)
       {
-        ((Document) parentNode).getDocumentElement().appendChild((Node) vObject);
+        ((Document) parentNode).getDocumentElement().appendChild((Node) aObject);
       }
       else
       {
-        parentNode.appendChild((Node) vObject);
+        parentNode.appendChild((Node) aObject);
       }
 
-      list.add(vObject);
+      list.add(aObject);
       handleItemAdded(list.size() - 1);
     }
   }
