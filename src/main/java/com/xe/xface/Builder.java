@@ -95,8 +95,7 @@ public class Builder {
      */
     public static String getDefaultToolkit() {
         // Falls back to "swing" when xface.toolkit is not set.
-        String vToolkit = System.getProperty("xface.toolkit", "swing");
-        return vToolkit;
+        return System.getProperty("xface.toolkit", "swing");
     }
 
     /**
@@ -116,8 +115,7 @@ public class Builder {
         // buildXElement once the stack empties again.
         Stack vStack = new Stack();
         Element vRoot = aDocument.getDocumentElement();
-        XElement vXElement = buildXElement(vRoot, vStack, new ArrayList(), null, aDefinitionPath);
-        return vXElement;
+        return buildXElement(vRoot, vStack, new ArrayList(), null, aDefinitionPath);
     }
 
     /**
@@ -130,8 +128,7 @@ public class Builder {
         Object[] vObject = getExternalElement(null, aPath);
         Element vRoot = (Element)vObject[0];
         String vPath = (String)vObject[1];
-        XElement vXElement = buildXElement(vRoot, vStack, new ArrayList(), null, vPath);
-        return vXElement;
+        return buildXElement(vRoot, vStack, new ArrayList(), null, vPath);
     }
 
     /**
@@ -221,8 +218,7 @@ public class Builder {
                     String vUrlString = vUrl.toExternalForm();
                     // The base keeps everything up to and including the last "/". For example,
                     // "jar:file:/x.jar!/forms/main.xml" gives "jar:file:/x.jar!/forms/".
-                    String vUrlPath = vUrlString.substring(0, vUrlString.lastIndexOf("/") + 1);
-                    vObject[1] = vUrlPath;
+                    vObject[1] = vUrlString.substring(0, vUrlString.lastIndexOf("/") + 1);
                 }
             } catch (Exception ex) {
             }
@@ -236,8 +232,7 @@ public class Builder {
                 throw new Exception("File [" + vPath + "] does not exist.");
             } else {
                 vInputStream = new FileInputStream(vFile);
-                String vUrlPath = "file://" + vFile.getCanonicalFile().getParent() + "/";
-                vObject[1] = vUrlPath;
+                vObject[1] = "file://" + vFile.getCanonicalFile().getParent() + "/";
             }
         }
 
@@ -403,10 +398,8 @@ public class Builder {
                     }        
                 }        
             }         
-            return vXElement;
-        } else {
-            return vXElement;
         }
+        return vXElement;
     }
     
     /**
@@ -558,10 +551,8 @@ public class Builder {
                     }        
                 }        
             }         
-            return vXElement;
-        } else {
-            return vXElement;
         }
+        return vXElement;
     }
     
     /**
@@ -599,8 +590,7 @@ public class Builder {
      * mapAttributes can already read it.
      */
     private XElement createXElement(Element aElement, String aDefinitionPath) {
-        ElementFactory vFactory = getFactory();
-        XElement vElement = vFactory.createElement(aElement, toolkit);
+        XElement vElement = getFactory().createElement(aElement, toolkit);
         // the factory returns null for unknown or unloadable elements
         if (vElement != null) {
             vElement.setDefinitionPath(aDefinitionPath);

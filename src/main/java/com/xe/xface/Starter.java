@@ -54,8 +54,7 @@ public class Starter {
                     String vUrlString = vUrl.toExternalForm();
                     // The base keeps the trailing "/" so that relative src paths in the document
                     // resolve beside it.
-                    String vUrlPath = vUrlString.substring(0, vUrlString.lastIndexOf("/") + 1);
-                    vDefinitionPath = vUrlPath;
+                    vDefinitionPath = vUrlString.substring(0, vUrlString.lastIndexOf("/") + 1);
                 }
             } catch (Exception ex) {
             }
@@ -66,8 +65,7 @@ public class Starter {
                     throw new Exception("File [" + aPath + "] does not exist.");
                 } else {
                     vInputStream = new FileInputStream(vFile);
-                    String vUrlPath = "file://" + vFile.getCanonicalFile().getParent() + "/";
-                    vDefinitionPath = vUrlPath;
+                    vDefinitionPath = "file://" + vFile.getCanonicalFile().getParent() + "/";
                 }
             }
 

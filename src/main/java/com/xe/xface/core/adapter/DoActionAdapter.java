@@ -56,8 +56,7 @@ public class DoActionAdapter extends XAbstractAdapter
 	{
 		// The parent must be an XAbstractAction. Otherwise the cast throws ClassCastException on
 		// the first matching event, not at setup.
-		XAbstractAction vXAction = (XAbstractAction) getParent();
-		vXAction.handle(aElementEvent);
+		((XAbstractAction) getParent()).handle(aElementEvent);
 	}
 
 	/**

@@ -13,7 +13,6 @@ public class XUrlDataLoader extends XDataLoader
   public Object loadData() throws Exception
   {
     // A malformed path throws here and ends up printed by initPeer.
-    URL vUrl = new URL(getPath());
-    return vUrl.openStream();
+    return new URL(getPath()).openStream();
   }
 }
