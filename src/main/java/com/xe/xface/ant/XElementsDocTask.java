@@ -307,9 +307,9 @@ public class XElementsDocTask
             for ( int i = 0; i < vSize; i++ )
             {
                 JavaClass vJavaClass = (JavaClass) this.allClasses.get(i);
-                DocletTag vTopic = vJavaClass.getTagByName( "xelement.name" );
+                DocletTag vNameTag = vJavaClass.getTagByName( "xelement.name" );
 
-                if ( vTopic == null )
+                if ( vNameTag == null )
                 {
                     if ( this.verbose )
                     {

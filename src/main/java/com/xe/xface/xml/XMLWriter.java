@@ -181,8 +181,6 @@ public class XMLWriter {
                 writer.write("&gt;");
             } else if (text.charAt(i) == '<') {
                 writer.write("&lt;");
-            } else if (text.charAt(i) == '&') {
-                writer.write("&amp;");
             } else if (text.charAt(i) == '"') {
                 writer.write("&quot;");
             } else {
