@@ -5,6 +5,7 @@ import com.xe.xface.core.XFace;
 import com.xe.xface.core.XList;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.event.ElementEventListener;
+import com.xe.xface.core.model.AbstractModel;
 import com.xe.xface.core.model.table.TableEvent;
 import com.xe.xface.core.model.table.XTableModel;
 
@@ -111,7 +112,7 @@ public class SwingList extends XList
         if (aElement == getModel())
         {
             aElement.addElementEventListener(rowModel);
-            rowModel.handleElementEvent(new ElementEvent(XFace.MODEL_DATA_UPDATED));
+            rowModel.handleElementEvent(AbstractModel.staticModelDataUpdatedEvent);
         }
     }
 

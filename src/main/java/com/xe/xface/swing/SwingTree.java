@@ -5,6 +5,7 @@ import com.xe.xface.core.XFace;
 import com.xe.xface.core.XTree;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.event.ElementEventListener;
+import com.xe.xface.core.model.AbstractModel;
 import com.xe.xface.core.model.tree.TreeEvent;
 import com.xe.xface.core.model.tree.XTreeModel;
 
@@ -169,7 +170,7 @@ public class SwingTree extends XTree
         if (aElement == getModel())
         {
             aElement.addElementEventListener(nodeModel);
-            nodeModel.handleElementEvent(new ElementEvent(XFace.MODEL_DATA_UPDATED));
+            nodeModel.handleElementEvent(AbstractModel.staticModelDataUpdatedEvent);
         }
     }
 
